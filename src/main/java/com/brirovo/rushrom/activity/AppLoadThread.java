@@ -1,0 +1,29 @@
+/*
+ * Loads the installed apps away from the UI thread, sorts them with ScoreComparator and stores
+ * them in the activity's appList. It then posts an empty message so AppManHandler can show them.
+ */
+package com.brirovo.rushrom.activity;
+
+import android.os.Message;
+
+import com.brirovo.rushrom.loader.InstalledAppLoader;
+import com.brirovo.rushrom.telephony.ScoreComparator;
+
+import java.util.Collections;
+
+final class AppLoadThread extends Thread {
+    final ActivityAppMan activity;
+
+    AppLoadThread(ActivityAppMan activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run(){
+        this.activity.appList = InstalledAppLoader.getInstalledApps(this.activity.context);
+        Collections.sort(this.activity.appList, new ScoreComparator());
+        
+        Message msg = new Message();
+        this.activity.handler.sendMessage( msg );
+    }
+}
