@@ -1,7 +1,7 @@
 /*
  * Application subclass that keeps the instance and holds the shared pcConnected flag, which
- * PcConnectReceiver sets. On API level 8 and above, it builds a g configuration through the h
- * builder and passes it to f.a().
+ * PcConnectReceiver sets. On API level 8 and above, it builds the image loader's configuration
+ * (MD5 file names, LIFO order) and initialises the ImageLoader with it.
  */
 package com.brirovo.rushrom;
 
@@ -9,11 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.i;
-import com.a.a.b.f;
-import com.a.a.b.g;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 public class AppContext extends Application {
 	public static boolean pcConnected = false;
@@ -29,10 +28,10 @@ public class AppContext extends Application {
 		// no configuration is passed.
 		if(Integer.parseInt(Build.VERSION.SDK)>=8){
 		    Context ctx = getApplicationContext();
-		    g config = new h(ctx)
-			.a().b().a(new c()).a(i.LIFO).c().d();
+		    ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)
+			.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).build();
 	    	
-	    	f.a().a(config);
+	    	ImageLoader.getInstance().init(config);
 		}
 	}
 }

@@ -11,18 +11,19 @@ import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.a.f;
-import com.a.a.b.a.k;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
 public final class a_2 {
    // Sample size for decoding a source of srcSize into targetSize, optionally as a power of two
-   public static int a(f srcSize, f targetSize, k scaleType, boolean powerOf2) {
-      int srcWidth = srcSize.a();
-      int srcHeight = srcSize.b();
-      int targetWidth = targetSize.a();
-      int targetHeight = targetSize.b();
+   public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2) {
+      int srcWidth = srcSize.getWidth();
+      int srcHeight = srcSize.getHeight();
+      int targetWidth = targetSize.getWidth();
+      int targetHeight = targetSize.getHeight();
       // These are integer quotients, so a target width or height of zero throws
       // ArithmeticException, and a source smaller than its target gives 0.
       int widthScale = srcWidth / targetWidth;
@@ -80,7 +81,7 @@ public final class a_2 {
       int result = 0;
 
       try {
-         // Any exception here, such as a missing field or a null value, goes to d.a and leaves the
+         // Any exception here, such as a missing field or a null value, goes to L.e and leaves the
          // result at 0.
          Field field = ImageView.class.getDeclaredField(fieldName);
          field.setAccessible(true);
@@ -91,13 +92,13 @@ public final class a_2 {
             result = value;
          }
       } catch (Exception e) {
-         d.a(e);
+         L.e(e);
       }
 
       return result;
    }
 
-   public static f a(ImageView imageView, int maxWidth, int maxHeight) {
+   public static ImageSize a(ImageView imageView, int maxWidth, int maxHeight) {
       DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
       int width;
@@ -153,6 +154,6 @@ public final class a_2 {
          height = displayMetrics.heightPixels;
       }
 
-      return new f(width, height);
+      return new ImageSize(width, height);
    }
 }

@@ -28,7 +28,7 @@ final class GoAppsScrollListener implements AbsListView.OnScrollListener {
 
 		//判断是否滚到最后一行
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE 
-				   && this.activity.lastVisibleIndex == (this.activity.adapter.getCount()-1)+1){ // 所有条目已经都加载完毕，但是仍然向上拉动  
+				   && this.activity.lastVisibleIndex == this.activity.adapter.getCount()-1){ // 所有条目已经都加载完毕，但是仍然向上拉动  
 				
 				// Lists with fewer than 10 items are treated as complete, since a page holds 10,
 				// so no further page is requested.

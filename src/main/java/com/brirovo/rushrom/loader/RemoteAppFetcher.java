@@ -1,6 +1,6 @@
 package com.brirovo.rushrom.loader;
 
-import textparse.api.core.ResponseParser;
+import org.jsoup.Jsoup;
 
 import android.util.Log;
 
@@ -29,9 +29,11 @@ import com.brirovo.rushrom.data.RemoteApp;
 public final class RemoteAppFetcher {
 	DecimalFormat sizeFormat = new DecimalFormat("0.0");
 
-	String listUrl = "http://apps.example/GetobdApkList.ashx";
-	String categoryUrl = "http://apps.example/GetApkListByCid.ashx?cid=";
-	String tagUrl = "http://apps.example/GetApkListByTag.ashx?tag=";
+	// Scheme and host of the app store server, set by the rushrom.store system property
+	String server = System.getProperty("rushrom.store", "http://apps.example");
+	String listUrl = server + "/GetobdApkList.ashx";
+	String categoryUrl = server + "/GetApkListByCid.ashx?cid=";
+	String tagUrl = server + "/GetApkListByTag.ashx?tag=";
 	int fetchCount = 0;
 	
 
@@ -82,8 +84,8 @@ public final class RemoteAppFetcher {
 					httpEntity.consumeContent();
 				}
 
-				String json = ResponseParser.parse(strBuilder.toString(), "")
-						.getContent().getText();
+				String json = Jsoup.parse(strBuilder.toString(), "")
+						.body().text();
 				Log.d("fetch+++2",json);
 				try {
 					JSONObject objson = new JSONObject(json);

@@ -43,8 +43,7 @@ public final class ByteBufferWriter
 	public void writeInt(int data)
 	{
 		ensureCapacity(4);
-		// only the counter advances; no bytes of the value are put into the buffer
-		buffer.put(new byte[]{});
+		buffer.putInt(data);
 	
 		count += 4;
 	}
@@ -53,7 +52,7 @@ public final class ByteBufferWriter
 	{
 		ensureCapacity(8);
 		long value = data;
-		buffer.put(new byte[]{});
+		buffer.putLong(value);
 		
 		count += 8;
 	}

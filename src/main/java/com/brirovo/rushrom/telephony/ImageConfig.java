@@ -3,28 +3,22 @@ package com.brirovo.rushrom.telephony;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public final class ImageConfig 
 {
 	private Context context;
-	private d_2 options;
+	private DisplayImageOptions options;
 	
 	public ImageConfig(Context context)
 	{
 		this.context = context;
-		this.options = new e_2()
-			.a()
-			.b()
-			.c()
-			.d()
-			.e()
-			.a(Bitmap.Config.RGB_565)
-			.f();
+		this.options = new DisplayImageOptions.Builder()
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.build();
 	}
 
-	public d_2 getOptions()
+	public DisplayImageOptions getOptions()
 	{
 		return options;
 	}

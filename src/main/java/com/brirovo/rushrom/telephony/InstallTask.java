@@ -18,7 +18,7 @@ final class InstallTask extends Thread
 		this.context = context;
 	}
 	
-	private static String shellQuote(String s)
+	static String shellQuote(String s)
 	{
 		return "'" + String.valueOf(s).replace("'", "'\\''") + "'";
 	}

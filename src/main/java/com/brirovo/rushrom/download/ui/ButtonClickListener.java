@@ -27,7 +27,7 @@ final class ButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent("com.brirovo.rushrom.download.services.IDownloadService");
-		String progress = PrefsUtil.getString(adapter.context, "url"+url);
+		String progress = PrefsUtil.getString(adapter.context, url);
 		switch (view.getId()) {
 		case R.id.btn_down:
 			this.holder.downButton.setVisibility(8);

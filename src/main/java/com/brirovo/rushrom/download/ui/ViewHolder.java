@@ -13,6 +13,7 @@ import com.brirovo.rushrom.R;
 import com.brirovo.rushrom.download.util.PrefsUtil;
 import com.brirovo.rushrom.telephony.AppInstallChecker;
 import com.brirovo.rushrom.telephony.ImageConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 
@@ -32,13 +33,13 @@ public final class ViewHolder {
 	Context context;
 
 	ImageConfig iconOptions;
-	com.a.a.b.f imageLoader;
+	ImageLoader imageLoader;
 
 	private boolean initialized = false;
 
 	public ViewHolder(Context context, View view) {
 		this.context = context;
-		imageLoader = com.a.a.b.f.a();
+		imageLoader = ImageLoader.getInstance();
 		iconOptions = new ImageConfig(context);
 
 		if (view != null) {
@@ -103,7 +104,7 @@ public final class ViewHolder {
 
 			// 设置图标 需要sdk >= 8
 			if (Integer.parseInt(Build.VERSION.SDK)>=8) {
-				imageLoader.a((String) map.get(Integer.valueOf(6)), icon,
+				imageLoader.displayImage((String) map.get(Integer.valueOf(6)), icon,
 						iconOptions.getOptions());
 			} else {
 				icon.setImageResource(R.drawable.ic_launcher);

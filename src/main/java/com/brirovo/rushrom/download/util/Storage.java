@@ -4,6 +4,7 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 文件存储工具方法
@@ -33,10 +34,10 @@ public final class Storage {
 		return Environment.getExternalStorageState().equals("mounted");
 	}
 
-	public static void createApkDir() {
+	public static void createApkDir() throws IOException {
 		File file = new File(apkDir);
 		if (!file.exists() || !file.isDirectory()) {
-			file.mkdir();
+			file.mkdirs();
 		}
 	}
 }

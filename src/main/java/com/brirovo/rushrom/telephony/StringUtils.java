@@ -1,0 +1,9 @@
+package com.brirovo.rushrom.telephony;
+
+public final class StringUtils
+{
+	public static boolean isEmpty(String s)
+	{
+		return s == null || s.length() == 0;
+	}
+}
