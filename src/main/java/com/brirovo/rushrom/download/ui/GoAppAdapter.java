@@ -62,7 +62,7 @@ public final class GoAppAdapter extends BaseAdapter {
      */
     public final void installApk(String filePath) {
         Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setDataAndType(Uri.parse("file://" + filePath),
+        localIntent.setDataAndType(Uri.fromFile(new File(filePath)),
                 "application/vnd.android.package-archive");
         this.context.startActivity(localIntent);
     }
