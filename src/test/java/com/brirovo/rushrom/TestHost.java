@@ -8,8 +8,10 @@ import android.widget.TextView;
 
 import appstore.AppStoreServer;
 
+import com.brirovo.rushrom.download.util.Storage;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -32,8 +34,12 @@ public final class TestHost {
         return store;
     }
 
-    /** A mounted SD card with room on it, as on a phone. */
+    /** A mounted SD card with room on it, as on a phone, and no APK left by an earlier test. */
     public static void mountCard() {
+        File[] old = new File(Storage.apkDir).listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
     }

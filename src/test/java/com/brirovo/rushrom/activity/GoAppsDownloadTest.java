@@ -44,10 +44,6 @@ public class GoAppsDownloadTest {
     @Before
     public void setUp() throws Exception {
         TestHost.store();
-        File[] old = new File(Storage.apkDir).listFiles();
-        for (int i = 0; old != null && i < old.length; i++) {
-            old[i].delete();
-        }
         apps = ActivityGoAppsTest.openLoadedCategory(R.id.mate_zero);
         url = (String) apps.listView.getChildAt(0).getTag();
     }
