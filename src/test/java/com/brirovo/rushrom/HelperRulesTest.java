@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelperRulesTest {
+
+    @After
+    public void tearDown() {
+        TestHost.tearDown();
+    }
 
     private static InstalledApp app(String label, double size) {
         InstalledApp app = new InstalledApp();

@@ -2,6 +2,8 @@ package com.brirovo.rushrom.activity;
 
 import appstore.AppStoreServer;
 
+import com.brirovo.rushrom.TestHost;
+
 import java.io.File;
 import java.nio.file.Files;
 
@@ -21,6 +23,7 @@ public class ActivitySearchAPKTest {
 
     @After
     public void tearDown() {
+        TestHost.tearDown();
         for (File file : dev.listFiles()) {
             file.delete();
         }
