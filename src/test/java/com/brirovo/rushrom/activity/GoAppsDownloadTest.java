@@ -2,7 +2,6 @@ package com.brirovo.rushrom.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 

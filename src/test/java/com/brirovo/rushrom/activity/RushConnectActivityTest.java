@@ -27,9 +27,9 @@ public class RushConnectActivityTest {
         TestHost.tearDown();
     }
 
-    private void broadcast(Intent intent) throws InterruptedException {
+    private void broadcast(Intent intent) {
         home.sendBroadcast(intent);
-        TestHost.waitFor("the broadcast", () -> true);
+        shadowOf(home.getMainLooper()).idle();
     }
 
     private int image() {

@@ -98,8 +98,9 @@ final class DownloadTask extends Thread {
 					out.write(buffer, 0, n);
 					done += n;
 					received += n;
-					if (done * 100 / total != percent) {
-						percent = (int) (done * 100 / total);
+					int now = (int) (done * 100 / total);
+					if (now != percent) {
+						percent = now;
 						long millis = Math.max(1, System.currentTimeMillis() - start);
 						service.broadcast(url, 0, String.valueOf(percent),
 								DecimalFormatter.format(received * 1000.0 / 1024 / millis) + "KB/s");
