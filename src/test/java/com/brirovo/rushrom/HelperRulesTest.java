@@ -53,6 +53,7 @@ public class HelperRulesTest {
     public void fileNameFromUrlTakesTheLastSegmentWithoutTheQuery() {
         assertEquals("a%20b.apk", NetworkUtil.fileNameFromUrl("http://h/apk/a%20b.apk?x=1&y=2"));
         assertEquals("c.apk", NetworkUtil.fileNameFromUrl("http://h/apk/c.apk"));
+        assertEquals("d.apk", NetworkUtil.fileNameFromUrl("http://h/apk/d.apk?back=http://h/list?page=2"));
         String generated = NetworkUtil.fileNameFromUrl("http://h/apk/");
         assertTrue(generated, generated.matches("[0-9a-f-]{36}\\.apk"));
     }

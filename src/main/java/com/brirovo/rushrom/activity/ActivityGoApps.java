@@ -97,7 +97,7 @@ public class ActivityGoApps extends ActivityBase {
 		 TextView textView = (TextView) v.findViewById(R.id.toast_text);
 		 textView.setText(str);
 		 toast.setView(v);
-		 toast.setDuration(1000);
+		 toast.setDuration(Toast.LENGTH_SHORT);
 		 int y=(int)getResources().getDimension(R.dimen.toast_y);
 
 		 toast.setGravity(Gravity.BOTTOM, 0, y);

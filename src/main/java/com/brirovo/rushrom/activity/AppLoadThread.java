@@ -10,6 +10,7 @@ import com.brirovo.rushrom.loader.InstalledAppLoader;
 import com.brirovo.rushrom.telephony.ScoreComparator;
 
 import java.util.Collections;
+import java.util.List;
 
 final class AppLoadThread extends Thread {
     final ActivityAppMan activity;
@@ -20,8 +21,9 @@ final class AppLoadThread extends Thread {
 
     @Override
     public final void run(){
-        this.activity.appList = InstalledAppLoader.getInstalledApps(this.activity.context);
-        Collections.sort(this.activity.appList, new ScoreComparator());
+        List apps = InstalledAppLoader.getInstalledApps(this.activity.context);
+        Collections.sort(apps, new ScoreComparator());
+        this.activity.appList = apps;
         
         Message msg = new Message();
         this.activity.handler.sendMessage( msg );

@@ -51,7 +51,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             InstalledApp app = new InstalledApp();
             app.setIcon(pm.getApplicationIcon(appInfo));
-            app.setLabel((String)pm.getApplicationLabel(appInfo));
+            app.setLabel(pm.getApplicationLabel(appInfo).toString());
             app.setPackageName(pkgName);
             app.setVersionName(packageInfo.versionName);
             
@@ -72,11 +72,12 @@ final class PackageChangeReceiver extends BroadcastReceiver {
         	if(manager.appList==null || manager.appList.size()==0){
         		
         	}else{
-	        	// The package name in the broadcast is not read here. With no recorded selection
-	        	// (-1) the full list is rebuilt from the system; otherwise the entry at
+	        	// With no recorded selection (-1), or when another package than the selected one
+	        	// was removed, the full list is rebuilt from the system; otherwise the entry at
 	        	// selectedIndex is removed and the selection is cleared, so the next removal falls
 	        	// back to a full reload.
-	        	if(manager.selectedIndex==-1){
+	        	if(manager.selectedIndex==-1 || !intent.getDataString().equals("package:"
+	        			+ ((InstalledApp)manager.appList.get(manager.selectedIndex)).getPackageName())){
 	        		manager.appList = InstalledAppLoader.getInstalledApps(context);
 	        	}else{
 	        		manager.appList.remove(manager.selectedIndex);

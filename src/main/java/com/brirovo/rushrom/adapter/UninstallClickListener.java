@@ -34,7 +34,7 @@ final class UninstallClickListener implements View.OnClickListener {
 	         TextView textView= (TextView) layout_toast.findViewById(R.id.toast_text);
 	         textView.setText("正在卸载，请稍等");
 	         adapter.toast.setView(layout_toast);
-			 adapter.toast.setDuration(1000); 
+			 adapter.toast.setDuration(Toast.LENGTH_SHORT); 
 			 adapter.toast.setGravity(Gravity.CENTER, 0, 0);
 			 adapter.toast.show();
 			InstallHelper.uninstallApp(adapter.context, this.app.getPackageName());

@@ -10,8 +10,10 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -27,7 +29,7 @@ import org.json.JSONObject;
 import com.brirovo.rushrom.data.RemoteApp;
 
 public final class RemoteAppFetcher {
-	DecimalFormat sizeFormat = new DecimalFormat("0.0");
+	DecimalFormat sizeFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 
 	// Scheme and host of the app store server, set by the rushrom.store system property
 	String server = System.getProperty("rushrom.store", "http://apps.example");
@@ -47,7 +49,7 @@ public final class RemoteAppFetcher {
 	    String fileName = url.substring(lastSlash + 1, url.length());  
 	    String urlPart = url.substring(0, lastSlash + 1);  
 	    try {  
-	        fileName = URLEncoder.encode(fileName, "utf-8");  
+	        fileName = URLEncoder.encode(fileName, "utf-8").replace("+", "%20");  
 	    } catch (UnsupportedEncodingException e) {  
 	        e.printStackTrace();  
 	    }  
@@ -118,6 +120,7 @@ public final class RemoteAppFetcher {
 		} catch (IOException exception) {
 			exception.printStackTrace();
 		}
+		client.getConnectionManager().shutdown();
 		return as;
 	}
 

@@ -36,7 +36,7 @@ public final class FileLogger
 			}
 			catch (IOException e1)
 			{
-				e1.getStackTrace();
+				e1.printStackTrace();
 			}
 		}
 	}

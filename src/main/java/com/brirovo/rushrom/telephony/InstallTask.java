@@ -1,6 +1,8 @@
 package com.brirovo.rushrom.telephony;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.IOException;
@@ -34,6 +36,8 @@ final class InstallTask extends Thread
             Process process = Runtime.getRuntime().exec("");
             os = process.getOutputStream();
             os.write(("pm install -r " + shellQuote(apkPath) + "\n").getBytes());
+            os.write("exit\n".getBytes());
+            os.flush();
             is = process.getInputStream();
             
             int len = 0;
@@ -43,7 +47,11 @@ final class InstallTask extends Thread
                 String result = new String(buf, 0, len);
                 if(result.equals("Success\n"))
                 {
-                    Toast.makeText(context, "安装文件已删除", 2000).show();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            Toast.makeText(context, "安装文件已删除", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }

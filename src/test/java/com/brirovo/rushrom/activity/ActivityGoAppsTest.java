@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,13 @@ public class ActivityGoAppsTest {
         ImageView icon = (ImageView) row.findViewById(R.id.ivGoAppIcon);
         TestHost.waitFor("the icon", () -> icon.getDrawable() instanceof BitmapDrawable);
         assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void sizesLoadWhereTheDecimalSeparatorIsAComma() throws Exception {
+        ActivityGoApps apps = openLoadedCategory(R.id.mate_zero);
+        assertEquals("软件大小:0.0M", text(apps.listView.getChildAt(0), R.id.tvSize));
     }
 
     @Test

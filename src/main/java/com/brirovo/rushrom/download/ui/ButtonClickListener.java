@@ -79,7 +79,7 @@ final class ButtonClickListener implements View.OnClickListener {
                             + NetworkUtil.fileNameFromUrl(url));
 				}
 			} else {
-				Toast.makeText(this.adapter.context, "文件已不存在", 2000).show();
+				Toast.makeText(this.adapter.context, "文件已不存在", Toast.LENGTH_SHORT).show();
 				holder.downButton.setVisibility(0);
 				holder.continueButton.setVisibility(8);
 				holder.pauseButton.setVisibility(8);

@@ -50,7 +50,7 @@ public final class GoAppAdapter extends BaseAdapter {
         View toastView = this.inflater.inflate(R.layout.news_toast, null);
         ((TextView) toastView.findViewById(R.id.toast_text)).setText(message);
         this.toast.setView(toastView);
-        this.toast.setDuration(1000);
+        this.toast.setDuration(Toast.LENGTH_SHORT);
         this.toast.setGravity(17, 0, 0);
         this.toast.show();
     }

@@ -11,10 +11,10 @@ import java.util.UUID;
  */
 public final class NetworkUtil  {
 	public static String fileNameFromUrl(String url) {
-		int i = url.lastIndexOf('?');
+		int i = url.indexOf('?');
 		String name;
 		if (i > 1) {
-			name = url.substring(url.lastIndexOf('/') + 1, i);
+			name = url.substring(url.lastIndexOf('/', i) + 1, i);
 		} else {
 			name = url.substring(url.lastIndexOf('/') + 1);
 		}

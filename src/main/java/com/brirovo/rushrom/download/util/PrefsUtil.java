@@ -10,13 +10,13 @@ public final class PrefsUtil {
 	
 	public static String getString(Context c, String key) {
 		SharedPreferences sp = c.getSharedPreferences("com.brirovo.download",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		return sp != null ? sp.getString(key, "") : "";
 	}
 
 	public static void putLong(Context c, String key, long val) {
 		SharedPreferences sp = c.getSharedPreferences("com.brirovo.download",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		if (sp != null) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putLong(key, val);
@@ -26,7 +26,7 @@ public final class PrefsUtil {
 
 	public static void putString(Context c, String key, String val) {
 		SharedPreferences sp = c.getSharedPreferences("com.brirovo.download",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		if (sp != null) {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putString(key, val);
@@ -36,7 +36,7 @@ public final class PrefsUtil {
 
 	public static void addLong(Context c, String key, long n) {
 		SharedPreferences sp = c.getSharedPreferences("com.brirovo.download",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		long temp = sp != null ? sp.getLong(key, 0) : 0;
 		putLong(c, key, temp + n);
 	}
