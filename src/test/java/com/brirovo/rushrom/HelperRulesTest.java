@@ -3,7 +3,7 @@ package com.brirovo.rushrom;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.c.a_2;
+import com.a.a.c.ImageSizeUtils;
 import com.brirovo.rushrom.data.InstalledApp;
 import com.brirovo.rushrom.download.util.NetworkUtil;
 import com.brirovo.rushrom.telephony.ByteBufferWriter;
@@ -74,12 +74,12 @@ public class HelperRulesTest {
     public void sampleSizeShrinksTheSourceTowardTheTarget() {
         ImageSize source = new ImageSize(2000, 500);
         ImageSize target = new ImageSize(300, 300);
-        assertEquals(4, a_2.a(source, target, ViewScaleType.FIT_INSIDE, true));
-        assertEquals(6, a_2.a(source, target, ViewScaleType.FIT_INSIDE, false));
-        assertEquals(1, a_2.a(source, target, ViewScaleType.CROP, true));
-        assertEquals(1, a_2.a(source, target, ViewScaleType.CROP, false));
-        assertEquals(2, a_2.a(new ImageSize(1000, 800), target, ViewScaleType.CROP, true));
-        assertEquals(1, a_2.a(new ImageSize(100, 100), target, ViewScaleType.FIT_INSIDE, false));
+        assertEquals(4, ImageSizeUtils.computeImageSampleSize(source, target, ViewScaleType.FIT_INSIDE, true));
+        assertEquals(6, ImageSizeUtils.computeImageSampleSize(source, target, ViewScaleType.FIT_INSIDE, false));
+        assertEquals(1, ImageSizeUtils.computeImageSampleSize(source, target, ViewScaleType.CROP, true));
+        assertEquals(1, ImageSizeUtils.computeImageSampleSize(source, target, ViewScaleType.CROP, false));
+        assertEquals(2, ImageSizeUtils.computeImageSampleSize(new ImageSize(1000, 800), target, ViewScaleType.CROP, true));
+        assertEquals(1, ImageSizeUtils.computeImageSampleSize(new ImageSize(100, 100), target, ViewScaleType.FIT_INSIDE, false));
     }
 
     @Test
@@ -87,13 +87,13 @@ public class HelperRulesTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.setLayoutParams(new ViewGroup.LayoutParams(100, ViewGroup.LayoutParams.WRAP_CONTENT));
         view.setMaxHeight(200);
-        ImageSize size = a_2.a(view, 50, 60);
+        ImageSize size = ImageSizeUtils.defineTargetSizeForView(view, 50, 60);
         assertEquals(100, size.getWidth());
         assertEquals(200, size.getHeight());
 
         ImageView unbounded = new ImageView(RuntimeEnvironment.getApplication());
         unbounded.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        size = a_2.a(unbounded, 50, 0);
+        size = ImageSizeUtils.defineTargetSizeForView(unbounded, 50, 0);
         assertEquals(50, size.getWidth());
         assertEquals(view.getResources().getDisplayMetrics().heightPixels, size.getHeight());
     }

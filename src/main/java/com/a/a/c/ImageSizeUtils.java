@@ -17,9 +17,9 @@ import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
-public final class a_2 {
+public final class ImageSizeUtils {
    // Sample size for decoding a source of srcSize into targetSize, optionally as a power of two
-   public static int a(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2) {
+   public static int computeImageSampleSize(ImageSize srcSize, ImageSize targetSize, ViewScaleType scaleType, boolean powerOf2) {
       int srcWidth = srcSize.getWidth();
       int srcHeight = srcSize.getHeight();
       int targetWidth = targetSize.getWidth();
@@ -77,7 +77,7 @@ public final class a_2 {
    }
 
    // Reads a private int field of ImageView by reflection; 0 if missing or out of range
-   private static int a(Object target, String fieldName) {
+   private static int getImageViewFieldValue(Object target, String fieldName) {
       int result = 0;
 
       try {
@@ -98,13 +98,13 @@ public final class a_2 {
       return result;
    }
 
-   public static ImageSize a(ImageView imageView, int maxWidth, int maxHeight) {
+   public static ImageSize defineTargetSizeForView(ImageView imageView, int maxWidth, int maxHeight) {
       DisplayMetrics displayMetrics = imageView.getContext().getResources().getDisplayMetrics();
       ViewGroup.LayoutParams params = imageView.getLayoutParams();
       int width;
-      // -2 is WRAP_CONTENT, so the measured width is ignored and the lookup starts from the layout
+      // With WRAP_CONTENT the measured width is ignored and the lookup starts from the layout
       // params.
-      if(params.width == -2) {
+      if(params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
          width = 0;
       } else {
          width = imageView.getWidth();
@@ -119,7 +119,7 @@ public final class a_2 {
       if(width <= 0) {
          // The next sources are the view's mMaxWidth field read by reflection, then the caller's
          // maxWidth, then the screen width, which ends the chain.
-         width = a(imageView, "mMaxWidth");
+         width = getImageViewFieldValue(imageView, "mMaxWidth");
       }
 
       if(width <= 0) {
@@ -132,7 +132,7 @@ public final class a_2 {
 
       int height;
       // The height uses the same fallback chain, with mMaxHeight and the screen height.
-      if(params.height == -2) {
+      if(params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
          height = 0;
       } else {
          height = imageView.getHeight();
@@ -143,7 +143,7 @@ public final class a_2 {
       }
 
       if(height <= 0) {
-         height = a(imageView, "mMaxHeight");
+         height = getImageViewFieldValue(imageView, "mMaxHeight");
       }
 
       if(height <= 0) {
