@@ -16,10 +16,10 @@ final class PcConnectReceiver extends BroadcastReceiver
 	 */
 	final RushRomActivity activity;
 	
-	PcConnectReceiver(RushRomActivity rushromactivity)
+	PcConnectReceiver(RushRomActivity activity)
     {
         super();
-        this.activity=rushromactivity;
+        this.activity=activity;
     }
 
 	@Override

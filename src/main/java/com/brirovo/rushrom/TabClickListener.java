@@ -19,10 +19,10 @@ import com.brirovo.rushrom.activity.RushConnectActivity;
 final class TabClickListener implements View.OnClickListener {
 	final RushRomActivity activity;
 	
-	TabClickListener(RushRomActivity rushromactivity)
+	TabClickListener(RushRomActivity activity)
     {
         super();
-        this.activity=rushromactivity;
+        this.activity=activity;
     }
 
 	@Override

@@ -7,7 +7,7 @@ import com.a.a.c.ImageSizeUtils;
 import com.brirovo.rushrom.data.InstalledApp;
 import com.brirovo.rushrom.download.util.NetworkUtil;
 import com.brirovo.rushrom.telephony.ByteBufferWriter;
-import com.brirovo.rushrom.telephony.ScoreComparator;
+import com.brirovo.rushrom.telephony.SizeComparator;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
@@ -43,7 +43,7 @@ public class HelperRulesTest {
     @Test
     public void scoreComparatorPutsLargerAppsFirstThenOrdersByLabel() {
         List<InstalledApp> apps = new ArrayList<>(Arrays.asList(app("small", 10), app("b", 20), app("big", 30), app("a", 20), app(null, 20)));
-        apps.sort(new ScoreComparator());
+        apps.sort(new SizeComparator());
         List<String> labels = new ArrayList<>();
         apps.forEach(a -> labels.add(a.getLabel()));
         assertEquals(Arrays.asList("big", null, "a", "b", "small"), labels);

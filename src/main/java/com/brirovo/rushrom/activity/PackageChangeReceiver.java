@@ -16,7 +16,7 @@ import android.content.pm.PackageManager;
 
 import com.brirovo.rushrom.data.InstalledApp;
 import com.brirovo.rushrom.loader.InstalledAppLoader;
-import com.brirovo.rushrom.telephony.ScoreComparator;
+import com.brirovo.rushrom.telephony.SizeComparator;
 
 import java.io.File;
 import java.util.Collections;
@@ -61,7 +61,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
             app.setSize(Double.valueOf(f.length()));
             
             this.manager.appList.add(app);
-            Collections.sort(manager.appList, new ScoreComparator());
+            Collections.sort(manager.appList, new SizeComparator());
             this.manager.adapter.apps = this.manager.appList;
             this.manager.adapter.notifyDataSetChanged();
         }//end if
@@ -84,7 +84,7 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 	        		manager.selectedIndex = -1;
 	        	}
 	        	
-	        	Collections.sort(manager.appList, new ScoreComparator());
+	        	Collections.sort(manager.appList, new SizeComparator());
 	        	
 	            this.manager.adapter.apps = this.manager.appList;
 	            this.manager.adapter.notifyDataSetChanged();

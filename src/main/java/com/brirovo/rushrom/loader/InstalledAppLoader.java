@@ -24,7 +24,7 @@ public final class InstalledAppLoader extends BaseAppLoader {
 
 	public static List getInstalledApps(Context context) {
 		List dataList = new ArrayList();
-		List<PackageInfo> packages = PackageUtils.getInstalledPackages2(context);
+		List<PackageInfo> packages = PackageUtils.getInstalledPackages(context);
 		PackageManager pm = context.getPackageManager();
 		for (PackageInfo packageInfo : packages) {
 			if(packageInfo.packageName.equals("com.brirovo.rushrom")){

@@ -13,7 +13,7 @@ import java.util.List;
 
 public final class PackageUtils 
 {
-	public static List getInstalledPackages2(Context context) {
+	public static List getInstalledPackages(Context context) {
 		PackageManager pm = context.getPackageManager();
 		List packageInfoList = pm.getInstalledPackages(0);
 		return packageInfoList;
@@ -22,7 +22,7 @@ public final class PackageUtils
 	public static List getUserApps(Context context) {
 
 		List userAppInfos = new ArrayList();
-		List packageInfoList = getInstalledPackages2(context);
+		List packageInfoList = getInstalledPackages(context);
 		PackageManager pm = context.getPackageManager();
 
 		for (Iterator i = packageInfoList.iterator(); i.hasNext();) {

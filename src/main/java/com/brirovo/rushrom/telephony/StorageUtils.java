@@ -50,7 +50,7 @@ public final class StorageUtils
         return isRooted ? (byte)0 : (byte)1;
     }
     
-    public static String getDeviceId2(Context context)
+    public static String getDeviceId(Context context)
     {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         

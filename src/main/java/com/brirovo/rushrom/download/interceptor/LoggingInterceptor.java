@@ -13,17 +13,17 @@ import org.apache.http.protocol.HttpContext;
 final class LoggingInterceptor implements HttpRequestInterceptor {
 	final DownloadHttpClient logHolder;
 
-	LoggingInterceptor(DownloadHttpClient httpClientBuilder) {
-		this.logHolder = httpClientBuilder;
+	LoggingInterceptor(DownloadHttpClient client) {
+		this.logHolder = client;
 	}
 
-	public final void process(HttpRequest paramHttpRequest,
-			HttpContext paramHttpContext) {
+	public final void process(HttpRequest request,
+			HttpContext context) {
 		LogTarget logTarget = this.logHolder.logTarget;
 		if ((logTarget != null)
 				&& (Log.isLoggable(logTarget.tag, logTarget.priority)))
-			if ((paramHttpRequest instanceof HttpUriRequest))
+			if ((request instanceof HttpUriRequest))
 				Log.println(logTarget.priority, logTarget.tag,
-						DownloadHttpClient.describeRequest((HttpUriRequest) paramHttpRequest));
+						DownloadHttpClient.describeRequest((HttpUriRequest) request));
 	}
 }

@@ -61,10 +61,10 @@ public final class GoAppAdapter extends BaseAdapter {
      * @param filePath APK路径
      */
     public final void installApk(String filePath) {
-        Intent localIntent = new Intent("android.intent.action.VIEW");
-        localIntent.setDataAndType(Uri.fromFile(new File(filePath)),
+        Intent intent = new Intent("android.intent.action.VIEW");
+        intent.setDataAndType(Uri.fromFile(new File(filePath)),
                 "application/vnd.android.package-archive");
-        this.context.startActivity(localIntent);
+        this.context.startActivity(intent);
     }
 
 	public final void addItems(List romList) {

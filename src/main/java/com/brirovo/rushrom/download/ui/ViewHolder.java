@@ -57,12 +57,12 @@ public final class ViewHolder {
 		}
 	}
 
-	public static HashMap createItemMap(String url, String context,
+	public static HashMap createItemMap(String url, String speed,
 			String progress, String paused, String apkName, String pkgName, String apkSize,
 			String iconUrl, String apkType, String finished) {
 		HashMap map = new HashMap();
 		map.put(0, url);
-		map.put(1, context);
+		map.put(1, speed);
 		map.put(2, progress);
 		map.put(3, paused);
 		map.put(4, apkSize);
@@ -83,12 +83,12 @@ public final class ViewHolder {
 		}
 	}
 
-	public final void updateProgress(String url, String percent,
+	public final void updateProgress(String url, String speed,
 			String progress, String paused) {
 		if (this.initialized) {
-			HashMap map = createItemMap(url, percent, progress, paused, null,
+			HashMap map = createItemMap(url, speed, progress, paused, null,
 					null, null, null, null, null);
-			percent.split("|");
+			speed.split("|");
 			sizeView.setText(progress + "%");
 			if (TextUtils.isEmpty(progress)) {
 				progressBar.setProgress(0);

@@ -4,7 +4,7 @@ import com.brirovo.rushrom.data.InstalledApp;
 
 import java.util.Comparator;
 
-public final class ScoreComparator implements Comparator
+public final class SizeComparator implements Comparator
 {
 
 	@Override
