@@ -30,10 +30,10 @@ final class ButtonClickListener implements View.OnClickListener {
 		String progress = PrefsUtil.getString(adapter.context, url);
 		switch (view.getId()) {
 		case R.id.btn_down:
-			this.holder.downButton.setVisibility(8);
-			this.holder.continueButton.setVisibility(8);
-			this.holder.pauseButton.setVisibility(0);
-			this.holder.deleteButton.setVisibility(8);
+			this.holder.downButton.setVisibility(View.GONE);
+			this.holder.continueButton.setVisibility(View.GONE);
+			this.holder.pauseButton.setVisibility(View.VISIBLE);
+			this.holder.deleteButton.setVisibility(View.GONE);
 			if (progress == null|| progress.trim().equals("")) {
 				intent.putExtra("type", 6);
 				intent.putExtra("url", this.url);
@@ -45,10 +45,10 @@ final class ButtonClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_continue:
-			this.holder.downButton.setVisibility(8);
-			this.holder.continueButton.setVisibility(8);
-			this.holder.pauseButton.setVisibility(0);
-			this.holder.deleteButton.setVisibility(8);
+			this.holder.downButton.setVisibility(View.GONE);
+			this.holder.continueButton.setVisibility(View.GONE);
+			this.holder.pauseButton.setVisibility(View.VISIBLE);
+			this.holder.deleteButton.setVisibility(View.GONE);
 			if (progress == null || progress.trim().equals( "") ) {
 				intent.putExtra("type", 6);
 				intent.putExtra("url", this.url);
@@ -80,10 +80,10 @@ final class ButtonClickListener implements View.OnClickListener {
 				}
 			} else {
 				Toast.makeText(this.adapter.context, "文件已不存在", Toast.LENGTH_SHORT).show();
-				holder.downButton.setVisibility(0);
-				holder.continueButton.setVisibility(8);
-				holder.pauseButton.setVisibility(8);
-				holder.deleteButton.setVisibility(8);
+				holder.downButton.setVisibility(View.VISIBLE);
+				holder.continueButton.setVisibility(View.GONE);
+				holder.pauseButton.setVisibility(View.GONE);
+				holder.deleteButton.setVisibility(View.GONE);
 				holder.progressBar.setProgress(0);
 				PrefsUtil.putString(adapter.context, url, "0");
 			}

@@ -3,6 +3,7 @@ package com.brirovo.rushrom.download.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class GoAppAdapter extends BaseAdapter {
         ((TextView) toastView.findViewById(R.id.toast_text)).setText(message);
         this.toast.setView(toastView);
         this.toast.setDuration(Toast.LENGTH_SHORT);
-        this.toast.setGravity(17, 0, 0);
+        this.toast.setGravity(Gravity.CENTER, 0, 0);
         this.toast.show();
     }
 

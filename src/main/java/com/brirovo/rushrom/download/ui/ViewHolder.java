@@ -76,10 +76,10 @@ public final class ViewHolder {
 
 	public final void showDownloading() {
 		if (this.initialized) {
-			this.downButton.setVisibility(8);
-			this.pauseButton.setVisibility(0);
-			this.continueButton.setVisibility(8);
-			this.deleteButton.setVisibility(8);
+			this.downButton.setVisibility(View.GONE);
+			this.pauseButton.setVisibility(View.VISIBLE);
+			this.continueButton.setVisibility(View.GONE);
+			this.deleteButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -130,48 +130,48 @@ public final class ViewHolder {
 				}
 			}
 			if (progressBar.getProgress() <= 0) {
-				pauseButton.setVisibility(8);
-				continueButton.setVisibility(8);
-				downButton.setVisibility(0);
-				deleteButton.setVisibility(8);
+				pauseButton.setVisibility(View.GONE);
+				continueButton.setVisibility(View.GONE);
+				downButton.setVisibility(View.VISIBLE);
+				deleteButton.setVisibility(View.GONE);
 			} else if (Boolean
 					.parseBoolean((String) map.get(Integer.valueOf(8)))) {
-				pauseButton.setVisibility(8);
-				continueButton.setVisibility(8);
-				downButton.setVisibility(8);
-				deleteButton.setVisibility(0);
+				pauseButton.setVisibility(View.GONE);
+				continueButton.setVisibility(View.GONE);
+				downButton.setVisibility(View.GONE);
+				deleteButton.setVisibility(View.VISIBLE);
 			} else if (Boolean.parseBoolean((String) map.get(3))) {
-				pauseButton.setVisibility(8);
-				downButton.setVisibility(8);
-				continueButton.setVisibility(0);
-				deleteButton.setVisibility(8);
+				pauseButton.setVisibility(View.GONE);
+				downButton.setVisibility(View.GONE);
+				continueButton.setVisibility(View.VISIBLE);
+				deleteButton.setVisibility(View.GONE);
 			}
 			if (Integer.parseInt(progress) == 100
 					|| Boolean.parseBoolean((String) map
 							.get(Integer.valueOf(8)))) {
-				downButton.setVisibility(8);
-				pauseButton.setVisibility(8);
-				continueButton.setVisibility(8);
-				deleteButton.setVisibility(0);
+				downButton.setVisibility(View.GONE);
+				pauseButton.setVisibility(View.GONE);
+				continueButton.setVisibility(View.GONE);
+				deleteButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}
 
 	public final void showPaused() {
 		if (this.initialized) {
-			this.downButton.setVisibility(8);
-			this.pauseButton.setVisibility(8);
-			this.continueButton.setVisibility(0);
-			this.deleteButton.setVisibility(8);
+			this.downButton.setVisibility(View.GONE);
+			this.pauseButton.setVisibility(View.GONE);
+			this.continueButton.setVisibility(View.VISIBLE);
+			this.deleteButton.setVisibility(View.GONE);
 		}
 	}
 
 	public final void showCompleted() {
 		if (this.initialized) {
-			this.downButton.setVisibility(8);
-			this.pauseButton.setVisibility(8);
-			this.continueButton.setVisibility(8);
-			this.deleteButton.setVisibility(0);
+			this.downButton.setVisibility(View.GONE);
+			this.pauseButton.setVisibility(View.GONE);
+			this.continueButton.setVisibility(View.GONE);
+			this.deleteButton.setVisibility(View.VISIBLE);
 		}
 	}
 
