@@ -33,7 +33,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			this.holder.downButton.setVisibility(View.GONE);
 			this.holder.continueButton.setVisibility(View.GONE);
 			this.holder.pauseButton.setVisibility(View.VISIBLE);
-			this.holder.deleteButton.setVisibility(View.GONE);
+			this.holder.installButton.setVisibility(View.GONE);
 			if (progress == null|| progress.trim().equals("")) {
 				intent.putExtra("type", 6);
 				intent.putExtra("url", this.url);
@@ -48,7 +48,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			this.holder.downButton.setVisibility(View.GONE);
 			this.holder.continueButton.setVisibility(View.GONE);
 			this.holder.pauseButton.setVisibility(View.VISIBLE);
-			this.holder.deleteButton.setVisibility(View.GONE);
+			this.holder.installButton.setVisibility(View.GONE);
 			if (progress == null || progress.trim().equals( "") ) {
 				intent.putExtra("type", 6);
 				intent.putExtra("url", this.url);
@@ -83,7 +83,7 @@ final class ButtonClickListener implements View.OnClickListener {
 				holder.downButton.setVisibility(View.VISIBLE);
 				holder.continueButton.setVisibility(View.GONE);
 				holder.pauseButton.setVisibility(View.GONE);
-				holder.deleteButton.setVisibility(View.GONE);
+				holder.installButton.setVisibility(View.GONE);
 				holder.progressBar.setProgress(0);
 				PrefsUtil.putString(adapter.context, url, "0");
 			}

@@ -128,7 +128,7 @@ public final class GoAppAdapter extends BaseAdapter {
 		holder.pauseButton.setOnClickListener(
 				new ButtonClickListener(GoAppAdapter.this,
 						url, holder));
-		holder.deleteButton.setOnClickListener(
+		holder.installButton.setOnClickListener(
 				new ButtonClickListener(GoAppAdapter.this,
 						url, holder));
 		return convertView;

@@ -24,7 +24,7 @@ public final class ViewHolder {
 	public Button downButton;
 	public Button continueButton;
 	public Button pauseButton;
-	public Button deleteButton;
+	public Button installButton;
 	public TextView nameView;
 	public ImageView icon;
 	public TextView typeView;
@@ -50,7 +50,7 @@ public final class ViewHolder {
 			this.progressBar = ((ProgressBar) view.findViewById(R.id.pbdown));
 			this.downButton = ((Button) view.findViewById(R.id.btn_down));
 			this.pauseButton = ((Button) view.findViewById(R.id.btn_pause));
-			this.deleteButton = ((Button) view.findViewById(R.id.btn_delete));
+			this.installButton = ((Button) view.findViewById(R.id.btn_delete));
 			this.continueButton = ((Button) view
 					.findViewById(R.id.btn_continue));
 			this.initialized = true;
@@ -79,7 +79,7 @@ public final class ViewHolder {
 			this.downButton.setVisibility(View.GONE);
 			this.pauseButton.setVisibility(View.VISIBLE);
 			this.continueButton.setVisibility(View.GONE);
-			this.deleteButton.setVisibility(View.GONE);
+			this.installButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -133,18 +133,18 @@ public final class ViewHolder {
 				pauseButton.setVisibility(View.GONE);
 				continueButton.setVisibility(View.GONE);
 				downButton.setVisibility(View.VISIBLE);
-				deleteButton.setVisibility(View.GONE);
+				installButton.setVisibility(View.GONE);
 			} else if (Boolean
 					.parseBoolean((String) map.get(Integer.valueOf(8)))) {
 				pauseButton.setVisibility(View.GONE);
 				continueButton.setVisibility(View.GONE);
 				downButton.setVisibility(View.GONE);
-				deleteButton.setVisibility(View.VISIBLE);
+				installButton.setVisibility(View.VISIBLE);
 			} else if (Boolean.parseBoolean((String) map.get(3))) {
 				pauseButton.setVisibility(View.GONE);
 				downButton.setVisibility(View.GONE);
 				continueButton.setVisibility(View.VISIBLE);
-				deleteButton.setVisibility(View.GONE);
+				installButton.setVisibility(View.GONE);
 			}
 			if (Integer.parseInt(progress) == 100
 					|| Boolean.parseBoolean((String) map
@@ -152,7 +152,7 @@ public final class ViewHolder {
 				downButton.setVisibility(View.GONE);
 				pauseButton.setVisibility(View.GONE);
 				continueButton.setVisibility(View.GONE);
-				deleteButton.setVisibility(View.VISIBLE);
+				installButton.setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -162,7 +162,7 @@ public final class ViewHolder {
 			this.downButton.setVisibility(View.GONE);
 			this.pauseButton.setVisibility(View.GONE);
 			this.continueButton.setVisibility(View.VISIBLE);
-			this.deleteButton.setVisibility(View.GONE);
+			this.installButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class ViewHolder {
 			this.downButton.setVisibility(View.GONE);
 			this.pauseButton.setVisibility(View.GONE);
 			this.continueButton.setVisibility(View.GONE);
-			this.deleteButton.setVisibility(View.VISIBLE);
+			this.installButton.setVisibility(View.VISIBLE);
 		}
 	}
 
