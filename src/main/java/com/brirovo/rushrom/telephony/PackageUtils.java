@@ -15,8 +15,7 @@ public final class PackageUtils
 {
 	public static List getInstalledPackages(Context context) {
 		PackageManager pm = context.getPackageManager();
-		List packageInfoList = pm.getInstalledPackages(0);
-		return packageInfoList;
+		return pm.getInstalledPackages(0);
 	}
 
 	public static List getUserApps(Context context) {

@@ -86,15 +86,12 @@ public final class ViewHolder {
 	public final void updateProgress(String url, String speed,
 			String progress, String paused) {
 		if (this.initialized) {
-			HashMap map = createItemMap(url, speed, progress, paused, null,
-					null, null, null, null, null);
 			speed.split("|");
 			sizeView.setText(progress + "%");
 			if (TextUtils.isEmpty(progress)) {
 				progressBar.setProgress(0);
 			} else {
-				progressBar.setProgress(Integer.parseInt((String) map
-						.get(Integer.valueOf(2))));
+				progressBar.setProgress(Integer.parseInt(progress));
 			}
 		}
 	}
@@ -122,7 +119,7 @@ public final class ViewHolder {
 				sizeView.setText("已安装");
 			} else {
 				if ((TextUtils.isEmpty(progress))|| (progress.equals("0"))) {
-					sizeView.setText("软件大小:" + (String) map.get(4) + "M");
+					sizeView.setText("软件大小:" + map.get(4) + "M");
 					progressBar.setProgress(0);
 				} else {
 					progressBar.setProgress(Integer.parseInt(progress));
